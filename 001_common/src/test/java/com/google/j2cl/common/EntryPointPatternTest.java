@@ -24,7 +24,8 @@ public final class EntryPointPatternTest {
   @Test
   public void patternWithoutMethodIsRejected() {
     IllegalArgumentException e =
-        assertThrows(IllegalArgumentException.class, () -> EntryPointPattern.from("com.example.App"));
+        assertThrows(
+            IllegalArgumentException.class, () -> EntryPointPattern.from("com.example.App"));
     assertThat(e).hasMessageThat().contains("com.example.App");
   }
 
@@ -32,7 +33,8 @@ public final class EntryPointPatternTest {
   public void patternsAreComputedOncePerInstance() {
     EntryPointPattern pattern = EntryPointPattern.from("a.*#m*");
 
-    assertThat(pattern.getEnclosingClassPattern()).isSameInstanceAs(pattern.getEnclosingClassPattern());
+    assertThat(pattern.getEnclosingClassPattern())
+        .isSameInstanceAs(pattern.getEnclosingClassPattern());
     assertThat(pattern.getMethodPattern()).isSameInstanceAs(pattern.getMethodPattern());
     assertThat(pattern).isEqualTo(EntryPointPattern.from("a.*#m*"));
   }

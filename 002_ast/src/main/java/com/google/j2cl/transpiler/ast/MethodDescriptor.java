@@ -239,7 +239,8 @@ public abstract class MethodDescriptor extends MemberDescriptor {
                                 p.getTypeDescriptor().specializeTypeVariables(parameterization))
                             .build())
                 .collect(toImmutableList()))
-        .setReturnTypeDescriptor(getReturnTypeDescriptor().specializeTypeVariables(parameterization))
+        .setReturnTypeDescriptor(
+            getReturnTypeDescriptor().specializeTypeVariables(parameterization))
         .setDeclarationDescriptorOrNullIfSelf(getDeclarationDescriptor())
         .build();
   }

@@ -10,7 +10,8 @@ public class SwitchCasePattern extends SwitchCase {
   @Nullable Expression guard;
   List<Statement> statements;
 
-  public SwitchCasePattern(Pattern pattern, @Nullable Expression guard, List<Statement> statements) {
+  public SwitchCasePattern(
+      Pattern pattern, @Nullable Expression guard, List<Statement> statements) {
     this.pattern = pattern;
     this.guard = guard;
     this.statements = new ArrayList<>(statements);

@@ -312,7 +312,10 @@ public abstract class TypeDeclaration {
   @Memoized
   public int getTypeHierarchyDepth() {
     return 1
-        + getSuperTypeDeclarations().mapToInt(TypeDeclaration::getTypeHierarchyDepth).max().orElse(0);
+        + getSuperTypeDeclarations()
+            .mapToInt(TypeDeclaration::getTypeHierarchyDepth)
+            .max()
+            .orElse(0);
   }
 
   @Memoized
@@ -332,14 +335,16 @@ public abstract class TypeDeclaration {
 
   /** The declarations of the super type, if any, and of the interfaces, in that order. */
   private Stream<TypeDeclaration> getSuperTypeDeclarations() {
-    return Stream.concat(Stream.ofNullable(getSuperTypeDescriptor()), getInterfaceTypeDescriptors().stream())
+    return Stream.concat(
+            Stream.ofNullable(getSuperTypeDescriptor()), getInterfaceTypeDescriptors().stream())
         .map(DeclaredTypeDescriptor::getTypeDeclaration);
   }
 
   @Memoized
   public List<MethodDescriptor> getJsConstructorMethodDescriptors() {
     return getDeclaredMethodDescriptors().stream()
-        .filter(m -> m.isConstructor() && m.getJsInfo().getJsMemberType() == JsMemberType.CONSTRUCTOR)
+        .filter(
+            m -> m.isConstructor() && m.getJsInfo().getJsMemberType() == JsMemberType.CONSTRUCTOR)
         .collect(toImmutableList());
   }
 

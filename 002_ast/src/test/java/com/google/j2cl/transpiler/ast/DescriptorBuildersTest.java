@@ -18,7 +18,9 @@ public final class DescriptorBuildersTest {
   @Test
   public void buildersReportMissingRequiredProperties() {
     assertMissing("name", () -> PackageDeclaration.newBuilder().build());
-    assertMissing("classComponents", () -> TypeDeclaration.newBuilder().setPackageDeclaration(COM_EXAMPLE).build());
+    assertMissing(
+        "classComponents",
+        () -> TypeDeclaration.newBuilder().setPackageDeclaration(COM_EXAMPLE).build());
     assertMissing("typeDescriptor", () -> ParameterDescriptor.newBuilder().build());
     assertMissing(
         "enclosingTypeDescriptor typeDescriptor",

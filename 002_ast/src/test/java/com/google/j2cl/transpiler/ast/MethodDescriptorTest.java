@@ -58,7 +58,8 @@ public final class MethodDescriptorTest {
     TypeVariable t = TypeVariable.create("Box:T", "T", null);
     TypeDeclaration box = newType("Box").setTypeParameterDescriptors(ImmutableList.of(t)).build();
     MethodDescriptor put = newMethod(box, "put", t).build();
-    MethodDescriptor specialized = put.specializeTypeVariables(ImmutableMap.of(t, type.toDescriptor()));
+    MethodDescriptor specialized =
+        put.specializeTypeVariables(ImmutableMap.of(t, type.toDescriptor()));
 
     assertThat(specialized.getDeclarationDescriptor()).isSameInstanceAs(put);
     assertThat(specialized.specializeTypeVariables(ImmutableMap.of()).getDeclarationDescriptor())

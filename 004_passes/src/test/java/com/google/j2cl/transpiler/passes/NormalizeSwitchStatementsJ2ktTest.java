@@ -25,7 +25,8 @@ public final class NormalizeSwitchStatementsJ2ktTest {
     assertThat(SwitchCaseWithLabel.create(switchCase, label))
         .isNotEqualTo(SwitchCaseWithLabel.create(switchCase, new Label("case1")));
     NullPointerException e =
-        assertThrows(NullPointerException.class, () -> SwitchCaseWithLabel.create(switchCase, null));
+        assertThrows(
+            NullPointerException.class, () -> SwitchCaseWithLabel.create(switchCase, null));
     assertThat(e).hasMessageThat().isEqualTo("Null label");
   }
 }

@@ -13,7 +13,8 @@ public final class PackageInfoCacheTest {
 
   @Test
   public void packageReportHoldsWhatWasSet() {
-    PackageReport report = PackageReport.newBuilder().setJsNamespace("ns").setNullMarked(true).build();
+    PackageReport report =
+        PackageReport.newBuilder().setJsNamespace("ns").setNullMarked(true).build();
 
     assertThat(report.getJsNamespace()).isEqualTo("ns");
     assertThat(report.isNullMarked()).isTrue();
@@ -23,7 +24,8 @@ public final class PackageInfoCacheTest {
   public void packageReportRequiresNullMarked() {
     IllegalStateException e =
         assertThrows(
-            IllegalStateException.class, () -> PackageReport.newBuilder().setJsNamespace("ns").build());
+            IllegalStateException.class,
+            () -> PackageReport.newBuilder().setJsNamespace("ns").build());
     assertThat(e).hasMessageThat().isEqualTo("Missing required properties: nullMarked");
   }
 }
