@@ -67,4 +67,69 @@ public final class MethodDescriptorTest {
     // Specializing into the same descriptor leaves no declaration behind.
     assertThat(put.specializeTypeVariables(ImmutableMap.of(t, t))).isSameInstanceAs(put);
   }
+
+  @Test
+  public void signaturesAndMangledNames() {
+    MethodDescriptor get = newMethod(type, "get", PrimitiveTypes.INT).build();
+    MethodDescriptor constructor =
+        newMethod(type, "", TestTypes.STRING).setConstructor(true).build();
+
+    assertThat(get.getSignature()).isEqualTo("get(int)");
+    assertThat(get.getStandardMangledName()).isEqualTo("m_get__int");
+    assertThat(get.getClosureMangledName()).isEqualTo("m_get__int");
+    assertThat(constructor.getSignature()).isEqualTo("<init>(java.lang.String)");
+    assertThat(constructor.getStandardMangledName()).isEqualTo("ctor__java_lang_String");
+  }
+
+  @Test
+  public void overridesOfJsMethods() {
+    TypeDeclaration base =
+        newType("Base")
+            .setDeclaredMethodDescriptorsFactory(
+                t ->
+                    ImmutableList.of(
+                        newMethod(t, "m", TestTypes.STRING)
+                            .setJsInfo(JsInfo.create(JsMemberType.METHOD, "jsM"))
+                            .build()))
+            .build();
+    TypeDeclaration sub =
+        newType("Sub").setSuperTypeDescriptorFactory(t -> base.toDescriptor()).build();
+    MethodDescriptor baseMethod = base.getDeclaredMethodDescriptors().get(0);
+    MethodDescriptor override = newMethod(sub, "m", TestTypes.STRING).build();
+
+    assertThat(baseMethod.getClosureMangledName()).isEqualTo("jsM");
+    assertThat(override.getJavaOverriddenMethodDescriptors()).containsExactly(baseMethod);
+    assertThat(override.getJavaOverriddenMethodDescriptors())
+        .isSameInstanceAs(override.getJavaOverriddenMethodDescriptors());
+    assertThat(override.getClosureMangledName()).isEqualTo("jsM");
+    assertThat(override.isOrOverridesJsMethod()).isTrue();
+    assertThat(newMethod(sub, "m", PrimitiveTypes.INT).build().isOrOverridesJsMethod()).isFalse();
+    assertThat(
+            newMethod(sub, "m", TestTypes.STRING)
+                .setStatic(true)
+                .build()
+                .getJavaOverriddenMethodDescriptors())
+        .isEmpty();
+    assertThat(
+            newMethod(sub, "m", TestTypes.STRING)
+                .setVisibility(Visibility.PRIVATE)
+                .build()
+                .getJavaOverriddenMethodDescriptors())
+        .isEmpty();
+  }
+
+  @Test
+  public void javaLangObjectMethods() {
+    assertThat(
+            newMethod(type, "equals", TypeDescriptors.javaLangObject())
+                .build()
+                .isOrOverridesJavaLangObjectMethod())
+        .isTrue();
+    assertThat(
+            newMethod(type, "equals", TestTypes.STRING).build().isOrOverridesJavaLangObjectMethod())
+        .isFalse();
+    assertThat(
+            newMethod(type, "hashCode").setStatic(true).build().isOrOverridesJavaLangObjectMethod())
+        .isFalse();
+  }
 }

@@ -9,9 +9,16 @@ final class TestTypes {
   static final PackageDeclaration COM_EXAMPLE =
       PackageDeclaration.newBuilder().setName("com.example").build();
 
+  static final DeclaredTypeDescriptor STRING =
+      newTypeIn("java.lang", "String").build().toDescriptor();
+
   static TypeDeclaration.Builder newType(String... classComponents) {
+    return newTypeIn(COM_EXAMPLE.getName(), classComponents);
+  }
+
+  static TypeDeclaration.Builder newTypeIn(String packageName, String... classComponents) {
     return TypeDeclaration.newBuilder()
-        .setPackageDeclaration(COM_EXAMPLE)
+        .setPackageDeclaration(PackageDeclaration.newBuilder().setName(packageName).build())
         .setClassComponents(ImmutableList.copyOf(classComponents));
   }
 

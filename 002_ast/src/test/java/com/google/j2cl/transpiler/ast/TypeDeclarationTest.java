@@ -3,6 +3,7 @@ package com.google.j2cl.transpiler.ast;
 import static com.google.common.truth.Truth.assertThat;
 import static com.google.j2cl.transpiler.ast.TestTypes.newMethod;
 import static com.google.j2cl.transpiler.ast.TestTypes.newType;
+import static com.google.j2cl.transpiler.ast.TestTypes.newTypeIn;
 
 import com.google.common.collect.ImmutableList;
 import org.junit.Test;
@@ -31,11 +32,7 @@ public final class TypeDeclarationTest {
             .build();
     assertThat(customized.getQualifiedJsName()).isEqualTo("ns.Inner");
     // The empty package has no namespace, and its types no dot.
-    TypeDeclaration topLevel =
-        TypeDeclaration.newBuilder()
-            .setPackageDeclaration(PackageDeclaration.newBuilder().setName("").build())
-            .setClassComponents(ImmutableList.of("Top"))
-            .build();
+    TypeDeclaration topLevel = newTypeIn("", "Top").build();
     assertThat(topLevel.getJsNamespace()).isNull();
     assertThat(topLevel.getQualifiedJsName()).isEqualTo("Top");
     assertThat(topLevel.getQualifiedBinaryName()).isEqualTo("Top");
