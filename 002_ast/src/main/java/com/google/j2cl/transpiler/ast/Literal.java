@@ -36,9 +36,4 @@ public final class Literal extends Expression {
   public int hashCode() {
     return Objects.hash(value, typeDescriptor);
   }
-
-  @Override
-  public String toString() {
-    return String.valueOf(value);
-  }
 }

@@ -13,6 +13,8 @@ import org.junit.runners.JUnit4;
 @RunWith(JUnit4.class)
 public final class TypeDeclarationTest {
   private final TypeDeclaration outer = newType("Outer").build();
+  private final TypeDeclaration jsFunction =
+      newType("Fn").setKind(TypeDeclaration.Kind.INTERFACE).setJsFunctionInterface(true).build();
 
   @Test
   public void namesOfANestedType() {
@@ -108,8 +110,6 @@ public final class TypeDeclarationTest {
 
   @Test
   public void overlays() {
-    TypeDeclaration jsFunction =
-        newType("Fn").setKind(TypeDeclaration.Kind.INTERFACE).setJsFunctionInterface(true).build();
     TypeDeclaration overlay = jsFunction.getOverlayImplementationTypeDeclaration();
 
     assertThat(jsFunction.hasOverlayImplementationType()).isTrue();
@@ -129,8 +129,6 @@ public final class TypeDeclarationTest {
             .setDeclaredMethodDescriptorsFactory(
                 t -> ImmutableList.of(newMethod(t, "m").setDefaultMethod(true).build()))
             .build();
-    TypeDeclaration jsFunction =
-        newType("Fn").setKind(TypeDeclaration.Kind.INTERFACE).setJsFunctionInterface(true).build();
     TypeDeclaration implementation =
         newType("Impl")
             .setInterfaceTypeDescriptorsFactory(t -> ImmutableList.of(jsFunction.toDescriptor()))
