@@ -103,7 +103,7 @@ final class AutoValue_DeclaredTypeDescriptor extends $AutoValue_DeclaredTypeDesc
 
   @Override
   public ImmutableList<DeclaredTypeDescriptor> getInterfaceTypeDescriptors() {
-    // A null field means "not computed", so the common case reads the field once and skips the
+    // A null field means "not computed", so the common case checks the field and skips the
     // lock.
     if (getInterfaceTypeDescriptors == null) {
       synchronized (this) {
@@ -348,8 +348,8 @@ final class AutoValue_DeclaredTypeDescriptor extends $AutoValue_DeclaredTypeDesc
         }
       }
     }
-    // Every later call returns this same collection object, so a change made through it by one
-    // caller is seen by all callers.
+    // Every later call returns this same collection object. It is immutable, so no caller can
+    // change what the others see.
     return getDeclaredMethodDescriptors;
   }
 

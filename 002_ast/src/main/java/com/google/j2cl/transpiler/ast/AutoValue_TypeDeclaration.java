@@ -132,7 +132,7 @@ final class AutoValue_TypeDeclaration extends $AutoValue_TypeDeclaration {
   @LazyInit private transient volatile ImmutableList<TypeDeclaration> getMemberTypeDeclarations;
 
   /**
-   * Only forwards to the superclass; every cache below starts empty.
+   * Only forwards to the superclass; every cache above starts empty.
    */
   AutoValue_TypeDeclaration(
       String originalSimpleSourceName,
